@@ -29,12 +29,12 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class FragmentGongGao extends Fragment {
+public class FragmentPre extends Fragment {
 	
 	/**
 	 * Holds the most recently created instance and is overwritten by each getInstance call.
 	 */
-	public static FragmentGongGao loanFragment;
+	public static FragmentPre loanFragment;
 	private View rootView;//缓存Fragment页面
 	private ListView lv_list;
 	private List<XiaoNeiBean> nlist;
@@ -57,8 +57,8 @@ public class FragmentGongGao extends Fragment {
 		}
 	};
 	
-	public static FragmentGongGao getInstance(Bundle bundle) {
-		loanFragment = new FragmentGongGao();
+	public static FragmentPre getInstance(Bundle bundle) {
+		loanFragment = new FragmentPre();
 		if (bundle != null) {
 			loanFragment.setArguments(bundle);
 		}

@@ -1,0 +1,17 @@
+package com.android.base.adapter;
+
+import android.content.Context;
+
+import com.android.qhfz.bean.XiaoNeiBean;
+
+import java.util.List;
+
+/**
+ * 校庆公告列表, 与 XiaoNeiAdapter 相同
+ */
+public class GongGaoAdapter extends XiaoNeiAdapter{
+
+	public GongGaoAdapter(Context context, List<XiaoNeiBean> mlist){
+		super(context, mlist);
+	}
+}
