@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.android.qhfz.activity.LogInActivity;
 
 import com.finance.qhfz.network.Constants;
 
@@ -15,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -67,5 +71,15 @@ public abstract class AppTest {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Logs in through LogInActivity as a user would; waits for it to finish or toast. */
+	public static LogInActivity login(String username, String password) {
+		LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_userlogin_name)).setText(username);
+		((EditText) login.findViewById(R.id.et_userlogin_password)).setText(password);
+		login.findViewById(R.id.rl_denglu).performClick();
+		waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+		return login;
 	}
 }
