@@ -42,15 +42,9 @@ public class HttpUtils {
 			@Override
 			public void run() {
 				try {
-					HttpURLConnection conn;
-					if (method == HttpRequest.HttpMethod.POST) {
-						conn = (HttpURLConnection) new URL(url).openConnection();
-						writeBody(conn, params);
-					} else {
-						String query = params == null ? "" : form(params);
-						conn = (HttpURLConnection) new URL(query.length() == 0 ? url
-								: url + (url.indexOf('?') < 0 ? "?" : "&") + query).openConnection();
-					}
+					// 应用只发POST
+					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					writeBody(conn, params);
 					int code = conn.getResponseCode();
 					if (code / 100 != 2) {
 						fail(callBack, code, "HTTP " + code + " " + conn.getResponseMessage());
