@@ -85,7 +85,7 @@ public class SeekInfoAdapter extends BaseAdapter{
 		holder.tv_chuzhong_ruxue.setText(mlist.get(position).getStartclass_m());		
 				
 		//初中毕业班级
-		if (!"".equals(mlist.get(position).getStartclass_h())) {
+		if (!"".equals(mlist.get(position).getStartclass_m())) {
 			holder.tv_chuzhong_biye.setText("、"+mlist.get(position).getGraduatingclass_m());
 		}else {
 			holder.tv_chuzhong_biye.setText(mlist.get(position).getGraduatingclass_m());
