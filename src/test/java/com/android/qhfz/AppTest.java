@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.qhfz.activity.LogInActivity;
 
@@ -81,5 +82,10 @@ public abstract class AppTest {
 		login.findViewById(R.id.rl_denglu).performClick();
 		waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
 		return login;
+	}
+
+	/** The text of the activity's TextView. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.qhfz.activity.LogInActivity;
 import com.android.qhfz.activity.MainActivity;
@@ -43,10 +42,6 @@ public class MyCenterTest extends AppTest {
 
 	static int page(Activity a) {
 		return ((ViewPager) a.findViewById(R.id.vPager)).getCurrentItem();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static String name(Intent i) {

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.qhfz.activity.ParticularActivity;
 import com.android.qhfz.activity.SplashActivity;
@@ -34,10 +33,6 @@ public class ProfileTest extends AppTest {
 		p = Robolectric.buildActivity(ParticularActivity.class).setup().get();
 		waitFor(() -> text(p, R.id.tv_name).equals("zhangsan"));
 		return p;
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** 把编辑页的结果交回给启动它的页面 */

@@ -31,10 +31,6 @@ public class TeacherTabTest extends AppTest {
 		ShadowToast.reset();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Clicks the tab's row and opens what it starts. */
 	private <T extends Activity> T click(int id) {
 		home.findViewById(id).performClick();
