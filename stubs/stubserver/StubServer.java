@@ -4,9 +4,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
@@ -25,6 +31,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -113,6 +121,8 @@ public class StubServer {
 					String name = path.substring(7);
 					if (uploads.containsKey(name)) {
 						range(ex, name, uploads.get(name));
+					} else if (name.startsWith("qrcode-") && name.endsWith(".png")) {
+						send(ex, 200, "image/png", qrcode(name.substring(7, name.length() - 4)));
 					} else {
 						file(ex, PHOTOS, name);
 					}
@@ -347,7 +357,7 @@ public class StubServer {
 				unread += s(m.getAsJsonObject(), "userid").equals(uid) && !s(m.getAsJsonObject(), "read").equals("1") ? 1 : 0;
 			}
 			r.addProperty("newmsgcount", String.valueOf(unread));
-			r.addProperty("qrcode", PHOTO + "qrcode.png");
+			r.addProperty("qrcode", PHOTO + "qrcode-" + uid + ".png");
 			r.addProperty("recentphoto", url(s(st, "recentphoto")));
 			r.addProperty("schoolphoto", url(s(st, "schoolphoto")));
 			return r;
@@ -366,15 +376,15 @@ public class StubServer {
 			login = s(e.getAsJsonObject(), "userid").equals(id) ? s(e.getAsJsonObject(), "username") : login;
 		}
 		r.addProperty("loginusername", login);
+		JsonObject row = row(st);
+		for (String k : new String[] {"studentname", "schoolphoto", "startclass_m", "graduatingclass_m", "startclass_h", "graduatingclass_h"}) {
+			r.add(k, row.get(k));
+		}
 		if (st == me) {
 			for (String k : MINE) {
 				r.addProperty(k, s(st, k));
 			}
 			return r;
-		}
-		JsonObject row = row(st);
-		for (String k : new String[] {"studentname", "schoolphoto", "startclass_m", "graduatingclass_m", "startclass_h", "graduatingclass_h"}) {
-			r.add(k, row.get(k));
 		}
 		String level = s(st, "publiclevel");
 		boolean see = level.equals("完全公开")
@@ -384,6 +394,25 @@ public class StubServer {
 			r.addProperty(k, see ? s(st, k) : "");
 		}
 		return r;
+	}
+
+	/** 用户的二维码：编码其 userid，黑白 PNG */
+	private static byte[] qrcode(String uid) throws IOException {
+		BitMatrix m;
+		try {
+			m = new QRCodeWriter().encode(uid, BarcodeFormat.QR_CODE, 200, 200);
+		} catch (WriterException e) {
+			throw new IOException(e);
+		}
+		BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < m.getHeight(); y++) {
+			for (int x = 0; x < m.getWidth(); x++) {
+				img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		return out.toByteArray();
 	}
 
 	private static JsonObject edit(JsonObject me, String field, String value) {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,6 +21,11 @@ import com.android.qhfz.activity.SignInActivity;
 import com.android.qhfz.activity.SplashActivity;
 import com.android.qhfz.activity.TuiChuActivity;
 import com.finance.qhfz.network.Constants;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.Map;
 
@@ -64,6 +71,15 @@ public class MyCenterTest extends AppTest {
 		return c;
 	}
 
+	/** The text of the QR code that the view shows. */
+	static String decode(ImageView v) throws Exception {
+		Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
+		int[] px = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		LuminanceSource src = new RGBLuminanceSource(b.getWidth(), b.getHeight(), px);
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(src))).getText();
+	}
+
 	@Test
 	public void tabsAskForLoginAndOpenAfterIt() {
 		SplashActivity home = home().get();
@@ -99,7 +115,7 @@ public class MyCenterTest extends AppTest {
 	}
 
 	@Test
-	public void myCentreShowsRecordAndOpensRows() {
+	public void myCentreShowsRecordAndOpensRows() throws Exception {
 		SplashActivity home = centre().get();
 		assertEquals("张三", text(home, R.id.tv_before_name));
 		assertEquals("现用名 : 张三", text(home, R.id.tv_ever_name));
@@ -112,8 +128,9 @@ public class MyCenterTest extends AppTest {
 		assertEquals("张三", text(card, R.id.tv_name));
 		assertEquals("2004级高中1班", text(card, R.id.tv_gaozhong));
 		assertEquals("2001级初中1班;2001级初中1班", text(card, R.id.tv_chuzhong));
-		waitFor(() -> ((ImageView) card.findViewById(R.id.iv_touxiang)).getDrawable() != null
-				&& ((ImageView) card.findViewById(R.id.iv_erweima)).getDrawable() != null);
+		ImageView qr = (ImageView) card.findViewById(R.id.iv_erweima);
+		waitFor(() -> ((ImageView) card.findViewById(R.id.iv_touxiang)).getDrawable() != null && qr.getDrawable() != null);
+		assertEquals(card.getSharedPreferences("geren", 0).getString("userid", ""), decode(qr));
 		click(home, R.id.rl_xueji);
 		MyRollActivity roll = follow(home, MyRollActivity.class);
 		assertEquals("性别 : 男", text(roll, R.id.tv_sex));

@@ -105,6 +105,11 @@ public class TeacherTabTest extends AppTest {
 		assertEquals("现所在地 : 上海,中国", text(d, R.id.tv_locality));
 		assertEquals("学位 : 学士", text(d, R.id.tv_degree));
 		assertEquals("现用名 : 李思", text(d, R.id.tv_before));
+		// 本人的一行：自己的资料里也有班级名
+		ClassDetailedActivity me = open(clickRow(c, 0));
+		waitFor(() -> text(me, R.id.tv_relation).length() > 0);
+		assertEquals("初中所在班级 : 2001级初中1班 |2001级初中1班", text(me, R.id.tv_early));
+		assertEquals("高中所在班级 : 2004级高中1班", text(me, R.id.tv_high));
 	}
 
 	@Test
