@@ -122,7 +122,7 @@ public class StubServer {
 					if (uploads.containsKey(name)) {
 						range(ex, name, uploads.get(name));
 					} else if (name.startsWith("qrcode-") && name.endsWith(".png")) {
-						send(ex, 200, "image/png", qrcode(name.substring(7, name.length() - 4)));
+						range(ex, name, qrcode(name.substring(7, name.length() - 4)));
 					} else {
 						file(ex, PHOTOS, name);
 					}
