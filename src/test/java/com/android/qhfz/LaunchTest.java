@@ -30,4 +30,11 @@ public class LaunchTest extends AppTest {
 		assertEquals(3, ((ViewGroup) home.findViewById(R.id.view_group)).getChildCount());
 		assertTrue(((TextView) captions.getChildAt(0)).getText().length() > 0);
 	}
+
+	@Test
+	public void updateCheckFailureStillOpensHome() {
+		System.setProperty("http.proxyPort", "1");	// 网络不通
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(SplashActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+	}
 }

@@ -36,4 +36,18 @@ public class LoginTest extends AppTest {
 		assertFalse(login.isFinishing());
 		assertEquals(1, Constants.isLogin);
 	}
+
+	@Test
+	public void failedLoginKeepsStoredSessionNetworkErrorToasts() {
+		String session = login("zhangsan", "123456").getSharedPreferences("geren", Context.MODE_PRIVATE)
+				.getString("sessionid", "");
+		ShadowToast.reset();
+		SharedPreferences sp = login("zhangsan", "wrong").getSharedPreferences("geren", Context.MODE_PRIVATE);
+		assertEquals(session, sp.getString("sessionid", ""));
+		assertEquals("张三", sp.getString("nameinschool", ""));
+		ShadowToast.reset();
+		System.setProperty("http.proxyPort", "1");	// 网络不通
+		login("zhangsan", "123456");
+		assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import com.android.qhfz.view.VerticalSeekBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AppTest {
 
@@ -125,22 +127,73 @@ public class ProfileTest extends AppTest {
 		assertEquals("年级公开", text(home, R.id.tv_gongkai_xinxi));
 	}
 
-	@Test
-	public void photoPickedCroppedUploaded() {
-		profile();
+	/** 从相册选一张图, 裁剪后交回: 上传随之开始 */
+	void pickAndCrop() {
 		p.findViewById(R.id.iv_touxiang).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent get = nextStarted(p);
 		assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
+		assertEquals("image/jpeg", get.getType());
 		shadowOf(p).receiveResult(get, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
 		Intent crop = nextStarted(p);
 		assertEquals("content://media/1", crop.getDataString());
 		Intent data = new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
 		shadowOf(p).receiveResult(crop, Activity.RESULT_OK, data);
+	}
+
+	@Test
+	public void photoPickedCroppedUploaded() {
+		profile();
+		// 打开相机又退回, 没拍照: 不裁剪
+		p.findViewById(R.id.iv_touxiang).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(p).receiveResult(nextStarted(p), Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(p).getNextStartedActivity());
+		pickAndCrop();
 		shows200(p);
 		assertEquals("http://alumni.example/photo/up1.jpg", p.getSharedPreferences("geren", 0).getString("recentphoto", ""));
 		// 再次打开: 照片从服务器的地址取来
 		shows200(Robolectric.buildActivity(ParticularActivity.class).setup().get());
+	}
+
+	@Test
+	public void refusedChangesKeepStoredValues() {
+		profile();
+		SharedPreferences sp = p.getSharedPreferences("geren", 0);
+		String photo = sp.getString("recentphoto", "");
+		sp.edit().putString("sessionid", "expired").commit();	// 会话已过期, 服务器拒绝修改
+		Activity g = click(p, R.id.rl_publiclevel);
+		((VerticalSeekBar) g.findViewById(R.id.vs_bar)).setProgress(66);
+		g.findViewById(R.id.ll_fanhui).performClick();
+		deliver(g, p, in);
+		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("完全公开", sp.getString("publiclevel", ""));
+		ShadowToast.reset();
+		pickAndCrop();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(photo, sp.getString("recentphoto", ""));
+	}
+
+	@Test
+	public void networkErrorsAreShown() {
+		profile();
+		System.setProperty("http.proxyPort", "1");	// 网络不通
+		ShadowToast.reset();
+		Activity x = click(p, R.id.ll_email);
+		((EditText) x.findViewById(R.id.et_name)).setText("zs@new.example");
+		x.findViewById(R.id.bt_queding).performClick();
+		deliver(x, p, in);
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		pickAndCrop();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		Robolectric.buildActivity(ParticularActivity.class).setup();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
 	}
 
 	static void shows200(Activity a) {

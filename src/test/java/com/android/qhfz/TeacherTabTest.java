@@ -58,6 +58,13 @@ public class TeacherTabTest extends AppTest {
 	}
 
 	@Test
+	public void highRowOpensTheClassItShows() {
+		tab("lisi");	// 高中入学1班, 毕业2班
+		String shown = text(home, R.id.tv_high);
+		assertEquals(shown, text(click(R.id.rl_high), R.id.tv_tiaomu));
+	}
+
+	@Test
 	public void teacherWithoutRecordSeesNoRows() {
 		LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
 		Spinner type = (Spinner) login.findViewById(R.id.spinnerBase);
@@ -109,7 +116,7 @@ public class TeacherTabTest extends AppTest {
 		ClassDetailedActivity me = open(clickRow(c, 0));
 		waitFor(() -> text(me, R.id.tv_relation).length() > 0);
 		assertEquals("初中所在班级 : 2001级初中1班 |2001级初中1班", text(me, R.id.tv_early));
-		assertEquals("高中所在班级 : 2004级高中1班", text(me, R.id.tv_high));
+		assertEquals("高中所在班级 : 2004级高中1班|2004级高中1班", text(me, R.id.tv_high));
 	}
 
 	@Test

@@ -21,7 +21,10 @@ public class BaiNianXiaoQingActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.xiaonei_xinwen);
-		InitTextView();// 添加内容Fragment
+		// 重建时FragmentManager已恢复原来的Fragment，不再重复添加
+		if (savedInstanceState == null) {
+			InitTextView();// 添加内容Fragment
+		}
 
 	}
 

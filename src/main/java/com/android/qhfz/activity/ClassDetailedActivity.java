@@ -178,7 +178,7 @@ public class ClassDetailedActivity extends BaseActivity{
 		tv_name.setText(detailedBean.getLoginusername());//名字
 		tv_before.setText("现用名 : "+detailedBean.getStudentname());//现用名
 		tv_early.setText("初中所在班级 : "+detailedBean.getStartclass_m()+" |"+detailedBean.getGraduatingclass_m());//所在班级
-		tv_high.setText("高中所在班级 : "+detailedBean.getStartclass_h());//所在班级
+		tv_high.setText("高中所在班级 : "+detailedBean.getStartclass_h()+"|"+detailedBean.getGraduatingclass_h());//所在班级
 		tv_relation.setText("联系方式 : "+detailedBean.getTel());//联系方式
 		tv_eml.setText("邮       箱 : "+detailedBean.getEmail());//邮箱
 		// Location is shown as province and country joined by a comma.
@@ -231,15 +231,16 @@ public class ClassDetailedActivity extends BaseActivity{
 	    	    detailedBean = new DetailedBean();
 	    	    detailedBean = gson.fromJson(result, DetailedBean.class);
 	    	    // Message 0 hands the choice between the full and restricted views to the main
-	    	    // thread.
-	    	    mHandler.sendEmptyMessage(0);
+	    	    // thread. An empty reply parses to null and shows nothing.
+	    	    if (detailedBean != null) {
+	    	    	mHandler.sendEmptyMessage(0);
+	    	    }
 				
 			}
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
-				
+				ToastUtils.toast(ClassDetailedActivity.this, "网络错误");
 			}
 		});
 	}

@@ -174,9 +174,9 @@ public class LogInActivity extends BaseActivity{
 				editor.putString("graduatingclass_h", personbean.getGraduatingclass_h());
 				editor.putString("startclassstudentcount_m", personbean.getStartclassstudentcount_m());
 				editor.putString("graduatingclassstudentcount_m", personbean.getGraduatingclassstudentcount_m());
-				editor.commit();
 				if("1".equals(personbean.getReturnvalue()))
 				{
+					editor.commit();	// 登录失败时保留原来的资料
 					panduan = true;
 					mHandler.sendEmptyMessage(0);
 				}
@@ -189,7 +189,7 @@ public class LogInActivity extends BaseActivity{
 			@Override
 			public void onFailure(HttpException error, String msg) 
 			{
-			
+				ToastUtils.toast(LogInActivity.this, "网络错误");
 			}
 		});
 	}

@@ -55,8 +55,8 @@ public class MainActivity extends BaseActivity {
 
 	private void dengLu() {
 		Intent intent = new Intent(MainActivity.this, SplashActivity.class);
-		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 		startActivity(intent);
+		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 		finish();
 	}
 
@@ -138,6 +138,8 @@ public class MainActivity extends BaseActivity {
 					if (updateInfo != null) {
 						// 发送一个空消息
 						mHandler.sendEmptyMessage(0);
+					} else {
+						mHandler.sendEmptyMessage(1);
 					}
 				}
 			}

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import com.android.base.utils.ToastUtils;
 import com.android.qhfz.R;
 import com.finance.qhfz.network.Constants;
 import com.finance.qhfz.network.HttpClientEntity;
@@ -105,6 +106,7 @@ public class MessageActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						ToastUtils.toast(MessageActivity.this, "网络错误");
 					}
 
 					@Override

@@ -224,6 +224,10 @@ public class ParticularActivity extends BaseActivity{
 				}
 				break;
 			case 2:
+				if (amendBean.getErr() != null) {
+					ToastUtils.toast(ParticularActivity.this,amendBean.getErr());
+					break;
+				}
 				bitmapUtils.display(iv_touxiang, ivpath);
 				SharedPreferences sp = getSharedPreferences("geren", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
@@ -231,22 +235,19 @@ public class ParticularActivity extends BaseActivity{
 				// the next load. The local crop in ivpath is shown right away.
 				editor.putString("recentphoto", amendBean.getPhoto());
 				editor.commit();
-				if (amendBean.getErr() != null) {
-					ToastUtils.toast(ParticularActivity.this,amendBean.getErr());
-				}
 				break;
 			case 3:
 				if ("1".equals(xiugai.getReturnvalue())) {
 					ToastUtils.toast(ParticularActivity.this, "修改成功");
 					ParticularActivity.this.init();
+					// Only a level the server accepted is stored.
+					SharedPreferences sp1 = getSharedPreferences("geren", MODE_PRIVATE);
+					SharedPreferences.Editor editor1 = sp1.edit();
+					editor1.putString("publiclevel", publiclevel);
+					editor1.commit();
 				} else {
 					ToastUtils.toast(ParticularActivity.this, xiugai.getErr());
 				}
-				// Runs after the toast, whatever the return value was.
-				SharedPreferences sp1 = getSharedPreferences("geren", MODE_PRIVATE);
-				SharedPreferences.Editor editor1 = sp1.edit();
-				editor1.putString("publiclevel", publiclevel);
-				editor1.commit();
 				break;
 			}
 		};
@@ -287,6 +288,7 @@ public class ParticularActivity extends BaseActivity{
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				ToastUtils.toast(ParticularActivity.this, "网络错误");
 			}
 		});
 	}
@@ -304,9 +306,11 @@ public class ParticularActivity extends BaseActivity{
 			case 2:  
 				// The camera returns no data here, so the photo is read from the file named in
 				// EXTRA_OUTPUT when the camera was started in onClick. These two paths must stay
-				// the same.
-				File temp = new File(Environment.getExternalStorageDirectory() + "/xiaoma.jpg");  
-				startPhotoZoom(Uri.fromFile(temp));  
+				// the same. Backing out of the camera (no picture taken) crops nothing.
+				if (resultCode == RESULT_OK) {
+					File temp = new File(Environment.getExternalStorageDirectory() + "/xiaoma.jpg");  
+					startPhotoZoom(Uri.fromFile(temp));  
+				}
 				break;  
 			case 3: 
 				if (data != null) {  
@@ -435,6 +439,7 @@ public class ParticularActivity extends BaseActivity{
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				ToastUtils.toast(ParticularActivity.this, "网络错误");
 			}
 		});
 	}
@@ -463,7 +468,7 @@ public class ParticularActivity extends BaseActivity{
 					}else if(item==0){  
 						Intent getImage =new Intent(Intent.ACTION_GET_CONTENT);
 						getImage.addCategory(Intent.CATEGORY_OPENABLE);
-						getImage.setType("image/jpg");
+						getImage.setType("image/jpeg");
 						// Request code 1 tells onActivityResult to crop the picked image's URI.
 						startActivityForResult(getImage, 1);
 					}else if(item==2){
@@ -609,6 +614,7 @@ public class ParticularActivity extends BaseActivity{
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				ToastUtils.toast(ParticularActivity.this, "网络错误");
 			}
 		});
 	}

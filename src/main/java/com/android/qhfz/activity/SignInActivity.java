@@ -126,6 +126,7 @@ public class SignInActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						ToastUtils.toast(SignInActivity.this, "网络错误");
 					}
 
 					@Override
@@ -180,6 +181,7 @@ public class SignInActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						ToastUtils.toast(SignInActivity.this, "网络错误");
 					}
 
 					@Override

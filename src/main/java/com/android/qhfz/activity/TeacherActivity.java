@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.base.adapter.TeacherAdapter;
+import com.android.base.utils.ToastUtils;
 import com.android.qhfz.R;
 import com.android.qhfz.bean.MyTeacherBean;
 import com.finance.qhfz.network.Constants;
@@ -138,6 +139,7 @@ public class TeacherActivity extends BaseActivity {
 					// them.
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						ToastUtils.toast(TeacherActivity.this, "网络错误");
 					}
 
 					@Override

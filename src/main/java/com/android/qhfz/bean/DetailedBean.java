@@ -10,6 +10,7 @@ public class DetailedBean {
 	String startclass_m;
 	String graduatingclass_m;
 	String startclass_h;
+	String graduatingclass_h;
 	String tel;
 	String email;
 	String province;
@@ -37,6 +38,9 @@ public class DetailedBean {
 	}
 	public String getStartclass_h() {
 		return startclass_h;
+	}
+	public String getGraduatingclass_h() {
+		return graduatingclass_h;
 	}
 	public String getTel() {
 		return tel;

@@ -172,9 +172,9 @@ public class FragmentMyTeacher extends Fragment implements View.OnClickListener 
 		tv_early_graduate_number.setText(sp
 				.getString("graduatingclassstudentcount_m", "无")
 				+ "人");
-		tv_high.setText(sp.getString("graduatingclass_h", ""));
+		tv_high.setText(sp.getString("startclass_h", ""));
 		tv_high_schoolmate_number.setText(sp.getString(
-				"graduatingclassstudentcount_h", "无")
+				"startclassstudentcount_h", "无")
 				+ "人");
 
 	}

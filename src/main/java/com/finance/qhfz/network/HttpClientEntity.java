@@ -44,6 +44,7 @@ public class HttpClientEntity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						System.out.println(msg);
+						resultHandler.onFailure(error, msg);
 					}
 				});
 	}
