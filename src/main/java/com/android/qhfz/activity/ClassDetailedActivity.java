@@ -240,7 +240,8 @@ public class ClassDetailedActivity extends BaseActivity{
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				ToastUtils.toast(ClassDetailedActivity.this, "网络错误");
+
+				
 			}
 		});
 	}

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.base.adapter.SeekInfoAdapter;
-import com.android.base.utils.ToastUtils;
 import com.android.qhfz.R;
 import com.android.qhfz.bean.SeekResultBean;
 import com.finance.qhfz.network.Constants;
@@ -136,7 +135,6 @@ public class EarlyClassActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						ToastUtils.toast(EarlyClassActivity.this, "网络错误");
 					}
 
 					@Override

@@ -189,7 +189,7 @@ public class LogInActivity extends BaseActivity{
 			@Override
 			public void onFailure(HttpException error, String msg) 
 			{
-				ToastUtils.toast(LogInActivity.this, "网络错误");
+			
 			}
 		});
 	}

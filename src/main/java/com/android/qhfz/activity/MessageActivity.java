@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.android.base.utils.ToastUtils;
 import com.android.qhfz.R;
 import com.finance.qhfz.network.Constants;
 import com.finance.qhfz.network.HttpClientEntity;
@@ -106,7 +105,6 @@ public class MessageActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						ToastUtils.toast(MessageActivity.this, "网络错误");
 					}
 
 					@Override

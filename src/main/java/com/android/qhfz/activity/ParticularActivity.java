@@ -288,7 +288,6 @@ public class ParticularActivity extends BaseActivity{
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				ToastUtils.toast(ParticularActivity.this, "网络错误");
 			}
 		});
 	}
@@ -439,7 +438,6 @@ public class ParticularActivity extends BaseActivity{
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				ToastUtils.toast(ParticularActivity.this, "网络错误");
 			}
 		});
 	}
@@ -614,7 +612,6 @@ public class ParticularActivity extends BaseActivity{
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				ToastUtils.toast(ParticularActivity.this, "网络错误");
 			}
 		});
 	}

@@ -119,7 +119,6 @@ public class SeekActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						ToastUtils.toast(SeekActivity.this, "网络错误");
 					}
 
 					@Override

@@ -126,7 +126,6 @@ public class SignInActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						ToastUtils.toast(SignInActivity.this, "网络错误");
 					}
 
 					@Override
@@ -181,7 +180,6 @@ public class SignInActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						ToastUtils.toast(SignInActivity.this, "网络错误");
 					}
 
 					@Override

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.base.adapter.TeacherAdapter;
-import com.android.base.utils.ToastUtils;
 import com.android.qhfz.R;
 import com.android.qhfz.bean.MyTeacherBean;
 import com.finance.qhfz.network.Constants;
@@ -139,7 +138,6 @@ public class TeacherActivity extends BaseActivity {
 					// them.
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						ToastUtils.toast(TeacherActivity.this, "网络错误");
 					}
 
 					@Override

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.base.adapter.XuanZeAdapter;
-import com.android.base.utils.ToastUtils;
 import com.android.qhfz.R;
 import com.android.qhfz.bean.XuanZeBean;
 import com.finance.qhfz.network.Constants;
@@ -152,7 +151,6 @@ public class XuanZeLieBiaoActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						ToastUtils.toast(XuanZeLieBiaoActivity.this, "网络错误");
 					}
 
 					@Override

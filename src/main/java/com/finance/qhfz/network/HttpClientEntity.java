@@ -2,6 +2,7 @@ package com.finance.qhfz.network;
 
 import android.content.Context;
 
+import com.android.base.utils.ToastUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -17,7 +18,7 @@ public class HttpClientEntity {
 
 	private static HttpUtils httpUtils;
 
-	public static void post(Context context, RequestParams params, String url,
+	public static void post(final Context context, RequestParams params, String url,
 			final HttpResultHandler resultHandler) {
 
 		httpUtils = new HttpUtils();
@@ -44,6 +45,7 @@ public class HttpClientEntity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						System.out.println(msg);
+						ToastUtils.toast(context, "网络错误");
 						resultHandler.onFailure(error, msg);
 					}
 				});
