@@ -16,7 +16,6 @@ import com.finance.qhfz.network.Constants;
 import com.finance.qhfz.network.HttpClientEntity;
 import com.finance.qhfz.network.HttpResultHandler;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -227,8 +226,6 @@ public class ClassDetailedActivity extends BaseActivity{
 				System.out.println(result);
 				//gson解析器
 	    		Gson gson = new Gson();
-	    	    Gson gson2 = new GsonBuilder().setPrettyPrinting().create();
-	    	    detailedBean = new DetailedBean();
 	    	    detailedBean = gson.fromJson(result, DetailedBean.class);
 	    	    // Message 0 hands the choice between the full and restricted views to the main
 	    	    // thread. An empty reply parses to null and shows nothing.

@@ -24,8 +24,6 @@ import com.finance.qhfz.network.Constants;
 import com.finance.qhfz.network.HttpClientEntity;
 import com.finance.qhfz.network.HttpResultHandler;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParser;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -139,9 +137,6 @@ public class LogInActivity extends BaseActivity{
 			{
 				String result = responseInfo.result;
 				Gson gson = new Gson();
-				Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-				JsonParser jp = new JsonParser();
-				personbean = new PersonBean();
 				personbean = gson.fromJson(result, PersonBean.class);
 				SharedPreferences sp = getSharedPreferences("geren", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();

@@ -27,8 +27,6 @@ import com.finance.qhfz.network.Constants;
 import com.finance.qhfz.network.HttpClientEntity;
 import com.finance.qhfz.network.HttpResultHandler;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParser;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -229,7 +227,6 @@ public class ParticularActivity extends BaseActivity{
 					break;
 				}
 				bitmapUtils.display(iv_touxiang, ivpath);
-				SharedPreferences sp = getSharedPreferences("geren", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				// The server's photo value is stored under "recentphoto", which setView shows on
 				// the next load. The local crop in ivpath is shown right away.
@@ -241,8 +238,7 @@ public class ParticularActivity extends BaseActivity{
 					ToastUtils.toast(ParticularActivity.this, "修改成功");
 					ParticularActivity.this.init();
 					// Only a level the server accepted is stored.
-					SharedPreferences sp1 = getSharedPreferences("geren", MODE_PRIVATE);
-					SharedPreferences.Editor editor1 = sp1.edit();
+					SharedPreferences.Editor editor1 = sp.edit();
 					editor1.putString("publiclevel", publiclevel);
 					editor1.commit();
 				} else {
@@ -276,10 +272,6 @@ public class ParticularActivity extends BaseActivity{
 				// 解析
 				System.out.println(result);
 				Gson gson = new Gson();
-				final GsonBuilder gsonb = new GsonBuilder();
-				gsonb.setPrettyPrinting().create();
-				new JsonParser();
-				minute = new MyMinuteBean();
 				minute = gson.fromJson(result, MyMinuteBean.class);
 				
 				// The bean is filled on this callback and handed over to the handler, which fills
@@ -423,10 +415,6 @@ public class ParticularActivity extends BaseActivity{
 				// 解析
 				System.out.println(result);
 				Gson gson = new Gson();
-				final GsonBuilder gsonb = new GsonBuilder();
-				gsonb.setPrettyPrinting().create();
-				new JsonParser();
-				xiugai = new XiuGaiBean();
 				xiugai = gson.fromJson(result, XiuGaiBean.class);
 				// The public-level edit gets its own message so the handler can also store the new
 				// level in preferences.
@@ -603,10 +591,6 @@ public class ParticularActivity extends BaseActivity{
 				// 解析
 				System.out.println(result);
 				Gson gson = new Gson();
-				final GsonBuilder gsonb = new GsonBuilder();
-				gsonb.setPrettyPrinting().create();
-				
-				amendBean = new AmendBean();
 				amendBean = gson.fromJson(result, AmendBean.class);
 				mHandler.sendEmptyMessage(2);
 			}

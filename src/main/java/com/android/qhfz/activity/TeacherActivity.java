@@ -16,7 +16,6 @@ import com.finance.qhfz.network.Constants;
 import com.finance.qhfz.network.HttpClientEntity;
 import com.finance.qhfz.network.HttpResultHandler;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -145,11 +144,6 @@ public class TeacherActivity extends BaseActivity {
 						String result = responseInfo.result;
 						System.out.println(result);
 						Gson gson = new Gson();
-						@SuppressWarnings("unused")
-						Gson mGson = new GsonBuilder().setPrettyPrinting()
-								.create();
-						// This instance is replaced at once by the object fromJson returns.
-						teacher = new MyTeacherBean();
 						teacher = gson.fromJson(result, MyTeacherBean.class);
 
 						mHandler.sendEmptyMessage(0);

@@ -18,8 +18,6 @@ import com.finance.qhfz.network.Constants;
 import com.finance.qhfz.network.HttpClientEntity;
 import com.finance.qhfz.network.HttpResultHandler;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParser;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -158,13 +156,6 @@ public class XuanZeLieBiaoActivity extends BaseActivity {
 						String result = responseInfo.result;
 						System.out.println(result);
 						Gson gson = new Gson();
-						@SuppressWarnings("unused")
-						Gson mGson = new GsonBuilder().setPrettyPrinting()
-								.create();
-						@SuppressWarnings("unused")
-						JsonParser parser = new JsonParser();
-						// This instance is replaced at once by the object fromJson returns.
-						xuanze = new XuanZeBean();
 						xuanze = gson.fromJson(result, XuanZeBean.class);
 
 						mHandler.sendEmptyMessage(0);
@@ -211,8 +202,7 @@ public class XuanZeLieBiaoActivity extends BaseActivity {
 		// remains.
 		switch (resultCode) {
 		case 180: // 常住地城市
-			String publiclevel = data.getExtras().getString("info");
-			Constants.CHANG_ZHU_CHENG = publiclevel;
+			Constants.CHANG_ZHU_CHENG = data.getExtras().getString("info");
 
 			// Forwards XiuGaiActivity's intent, whose "info" is the city, under this screen's
 			// type, 160. The country is passed only through Constants.
