@@ -65,7 +65,7 @@ public class LogInActivity extends BaseActivity{
 		{
 			Intent data = new Intent();
 			data.putExtra("panduan",panduan);
-			setResult(-1, data); 
+			setResult(RESULT_OK, data); 
 			LogInActivity.this.finish();
 		}
 	}
@@ -200,7 +200,7 @@ public class LogInActivity extends BaseActivity{
 				ToastUtils.toast(LogInActivity.this, "登录成功");
 				Intent data = new Intent();
 				data.putExtra("panduan",panduan);
-				setResult(-1, data);
+				setResult(RESULT_OK, data);
 				
 				Constants.isLogin = 0;
 				SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
@@ -227,7 +227,7 @@ public class LogInActivity extends BaseActivity{
 		{
 			Intent data = new Intent();
 			data.putExtra("panduan",panduan);
-			setResult(-1, data);
+			setResult(RESULT_OK, data);
 			finish();
 			returnvalue=true;
 		}

@@ -40,7 +40,7 @@ public class MyErWeiMaActivity extends BaseActivity {
 	}
 	
 	private void setView() {
-		sp = getSharedPreferences("geren", 0);
+		sp = getSharedPreferences("geren", MODE_PRIVATE);
 		bitmapUtils = new BitmapUtils(this);
 		bitmapUtils.display(iv_touxiang, sp.getString("recentphoto", ""));
 		bitmapUtils.display(iv_erweima, sp.getString("qrcode", ""));

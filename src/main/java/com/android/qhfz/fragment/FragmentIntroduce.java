@@ -37,7 +37,7 @@ public class FragmentIntroduce extends Fragment implements View.OnClickListener 
 		if (container == null) {
 			return null;
 		} else {
-			rootView = (View) ((LayoutInflater) getActivity().getSystemService(
+			rootView = ((LayoutInflater) getActivity().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.fragment_introduce, container, false);
 		}

@@ -95,8 +95,7 @@ public class FragmentMyCenter extends Fragment implements View.OnClickListener {
 	}
 
 	private void setView() {
-		// Mode 0 is MODE_PRIVATE.
-		sp = getActivity().getSharedPreferences("geren", 0);
+		sp = getActivity().getSharedPreferences("geren", Context.MODE_PRIVATE);
 		bitmapUtils = new BitmapUtils(getActivity());
 		tv_ever_name.setText("现用名 : " + sp.getString("studentname", ""));
 		tv_before_name.setText(sp.getString("nameinschool", ""));

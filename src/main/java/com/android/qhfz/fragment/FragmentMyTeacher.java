@@ -86,8 +86,7 @@ public class FragmentMyTeacher extends Fragment implements View.OnClickListener 
 	 * 初始化控件并设置点击监听
 	 */
 	private void init() {
-		// Mode 0 is Context.MODE_PRIVATE.
-		sp = getActivity().getSharedPreferences("geren", 0);
+		sp = getActivity().getSharedPreferences("geren", Context.MODE_PRIVATE);
 		rl_early_teacher = (RelativeLayout) view
 				.findViewById(R.id.rl_early_teacher);
 		rl_high_teacher = (RelativeLayout) view

@@ -293,8 +293,7 @@ public class FragmentShouYe extends Fragment implements View.OnClickListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any result other than RESULT_OK, such as backing out of login, leaves the page and the
 		// login state unchanged.
-		Activity RESULT_OK = getActivity();
-		if (resultCode != RESULT_OK.RESULT_OK) {
+		if (resultCode != Activity.RESULT_OK) {
 
 		} else {
 			switch (requestCode) {
