@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Issue 5: the login-gated tabs, my centre and its rows, messages, logout. */
+/** The login-gated tabs, my centre and its rows, messages, logout. */
 public class MyCenterTest extends AppTest {
 
 	/** The main screen as the app opens it from MainActivity. */

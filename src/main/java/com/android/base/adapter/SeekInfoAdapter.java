@@ -66,7 +66,7 @@ public class SeekInfoAdapter extends BaseAdapter{
 			//获取初中毕业班级
 			holder.tv_chuzhong_biye = (TextView) convertView.findViewById(R.id.tv_chuzhong_biye);
 			//获取高中入学班级
-			holder.tv_gaozhong_biye = (TextView) convertView.findViewById(R.id.tv_gaozhong_biye);
+			holder.tv_gaozhong_ruxue = (TextView) convertView.findViewById(R.id.tv_gaozhong_biye);
 			//获取ImageView上的id值
 			holder.iv_touxiang = (ImageView) convertView.findViewById(R.id.iv_touxiang);
 			//将holder存在convertView中
@@ -92,7 +92,7 @@ public class SeekInfoAdapter extends BaseAdapter{
 		}
 		
 		//高中入学班级
-		holder.tv_gaozhong_biye.setText(mlist.get(position).getStartclass_h());
+		holder.tv_gaozhong_ruxue.setText(mlist.get(position).getStartclass_h());
 		
 		//高中毕业班级
 		if (!"".equals(mlist.get(position).getStartclass_h())) {
@@ -110,14 +110,14 @@ public class SeekInfoAdapter extends BaseAdapter{
 	class ViewHolder{
 		TextView tv_name;		//名字
 		/**
-		 * tv_gaozhong receives the senior high graduating class and tv_gaozhong_biye the start
-		 * class, as set in getView.
+		 * tv_gaozhong receives the senior high graduating class and tv_gaozhong_ruxue the start
+		 * class, as set in getView; the start class sits in the view with id tv_gaozhong_biye.
 		 */
 		TextView tv_gaozhong;   //高中毕业班级
 		TextView tv_chuzhong_ruxue;//初中入学
 		TextView tv_chuzhong_biye;//初中毕业
 		ImageView iv_touxiang;//头像
-		TextView tv_gaozhong_biye;//高中入学班级
+		TextView tv_gaozhong_ruxue;//高中入学班级
 	}
 
 }

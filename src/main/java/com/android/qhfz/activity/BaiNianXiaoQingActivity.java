@@ -23,7 +23,7 @@ public class BaiNianXiaoQingActivity extends FragmentActivity {
 		setContentView(R.layout.xiaonei_xinwen);
 		// 重建时FragmentManager已恢复原来的Fragment，不再重复添加
 		if (savedInstanceState == null) {
-			InitTextView();// 添加内容Fragment
+			InitFragment();// 添加内容Fragment
 		}
 
 	}
@@ -35,7 +35,7 @@ public class BaiNianXiaoQingActivity extends FragmentActivity {
 	/**
 	 * 添加内容Fragment
 	 */
-	private void InitTextView() {
+	private void InitFragment() {
 		FragmentManager fm = this.getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		curFragment = FragmentPre.getInstance(null);

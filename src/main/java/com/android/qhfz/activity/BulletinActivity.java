@@ -92,8 +92,8 @@ public class BulletinActivity extends BaseActivity{
 					// Any status other than 200 sends no message, so the list stays empty.
 					if (conn.getResponseCode() == 200) {
 						is = conn.getInputStream();
-						nlist = getUpdateInfo(is);
-						// getUpdateInfo returns null on any parse error, in which case no message
+						nlist = getNewsList(is);
+						// getNewsList returns null on any parse error, in which case no message
 						// is sent.
 						if (nlist != null) {
 							mHandler.sendEmptyMessage(0);
@@ -122,11 +122,11 @@ public class BulletinActivity extends BaseActivity{
 		lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				//Intent到webview显示
 				Intent intent = new Intent(BulletinActivity.this, WebActivity.class);
-				intent.putExtra("url", nlist.get(arg2).getUrl());//网址
+				intent.putExtra("url", nlist.get(position).getUrl());//网址
 				intent.putExtra("type", 20);
 				startActivity(intent);
 			}
@@ -136,7 +136,7 @@ public class BulletinActivity extends BaseActivity{
 	/**
 	 * 解析XML
 	 */
-	private List<XiaoNeiBean> getUpdateInfo(InputStream is) {
+	private List<XiaoNeiBean> getNewsList(InputStream is) {
 		// Builds one XiaoNeiBean per listitem element; child tags outside a listitem are ignored
 		// because xinwen is null there, and unknown tags inside it are skipped.
 		try {
@@ -159,8 +159,8 @@ public class BulletinActivity extends BaseActivity{
 					}
 					if (xinwen != null) {
 						if ("typename".equals(tagName)) {
-							String description = parser.nextText();
-							xinwen.setTypename(description);
+							String typename = parser.nextText();
+							xinwen.setTypename(typename);
 						} else if ("name".equals(tagName)) {
 							String name = parser.nextText();
 							xinwen.setName(name);

@@ -86,9 +86,9 @@ public class EarlyClassActivity extends BaseActivity {
 		lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				openDetailed(EarlyClassActivity.this, seek.getStudents().get(arg2));
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				openDetailed(EarlyClassActivity.this, seek.getStudents().get(position));
 			}
 		});
 

@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String msg) {
+					public void onFailure(HttpException error, String msg) {
 						File file = new File(APK_PATH, fileName);
 						if (msg.equals("maybe the file has downloaded completely") && isSignedLikeThisApp(file)) {
 							builder.setContentText("下载完成").setContentIntent(notificationIntent(file))

@@ -568,7 +568,7 @@ public class ParticularActivity extends BaseActivity{
 	/**
 	 * 上传头像
 	 */
-	public void sendHttpRequest1() {
+	public void shangChuanHttpRequest() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("sessionid", sp.getString("sessionid", ""));
 		params.addBodyParameter("userid", sp.getString("userid", ""));
@@ -634,10 +634,10 @@ public class ParticularActivity extends BaseActivity{
 			String photoName = Tools.createFileName();
 			Tools.savePhotoToSDCard(path,photoName,photo);
 			
-			// ivpath must be set before the upload, because sendHttpRequest1 sends this file and
-			// handler message 2 displays it.
+			// ivpath must be set before the upload, because shangChuanHttpRequest sends this file
+			// and handler message 2 displays it.
 			ivpath = path + "/"+photoName;
-			sendHttpRequest1();
+			shangChuanHttpRequest();
 		}
 	}
 }

@@ -69,9 +69,9 @@ public class SeekActivity extends BaseActivity {
 		lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				EarlyClassActivity.openDetailed(SeekActivity.this, seek.getStudents().get(arg2));
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				EarlyClassActivity.openDetailed(SeekActivity.this, seek.getStudents().get(position));
 			}
 		});
 	}

@@ -79,9 +79,9 @@ public class SignInActivity extends BaseActivity {
 		lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				sendBaoMing(mlist.get(arg2).get("eventid"));
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				sendBaoMing(mlist.get(position).get("eventid"));
 			}
 		});
 

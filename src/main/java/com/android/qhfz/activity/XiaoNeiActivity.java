@@ -106,7 +106,7 @@ public class XiaoNeiActivity extends BaseActivity {
 						// 拿到
 						InputStream is = conn.getInputStream();
 						// null means parsing threw, so no message is posted.
-						nlist = getUpdateInfo(is);
+						nlist = getNewsList(is);
 						if (nlist != null) {
 							mHandler.sendEmptyMessage(0);
 						}
@@ -132,13 +132,13 @@ public class XiaoNeiActivity extends BaseActivity {
 		lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(XiaoNeiActivity.this,
 						WebActivity.class);
 				// Only "url" is passed. WebActivity then reads type 0 and uses its default colour
 				// and base URL.
-				intent.putExtra("url", nlist.get(arg2).getUrl());
+				intent.putExtra("url", nlist.get(position).getUrl());
 				startActivity(intent);
 
 			}
@@ -150,14 +150,14 @@ public class XiaoNeiActivity extends BaseActivity {
 	 * Each <listitem> becomes one XiaoNeiBean, filled from its child tags. Writes nlist directly
 	 * and returns null if anything throws.
 	 */
-	private List<XiaoNeiBean> getUpdateInfo(InputStream is) {
+	private List<XiaoNeiBean> getNewsList(InputStream is) {
 		try {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(is, "utf-8");
 
 			@SuppressWarnings("unused")
 			String description;
-			String name, date, url, pic;
+			String typename, name, date, url, pic;
 			XiaoNeiBean xinwen = null;
 
 			int type = parser.getEventType();
@@ -185,8 +185,8 @@ public class XiaoNeiActivity extends BaseActivity {
 						 * 
 						 * */
 						if ("typename".equals(tagName)) {
-							description = parser.nextText();
-							xinwen.setTypename(description);
+							typename = parser.nextText();
+							xinwen.setTypename(typename);
 						} else if ("name".equals(tagName)) {
 							name = parser.nextText();
 							xinwen.setName(name);

@@ -172,12 +172,12 @@ public class XuanZeLieBiaoActivity extends BaseActivity {
 	private class Button_task_fulfill_Listener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// For 160 the chosen country is kept in Constants.CHANG_ZHU_GUO, and XiuGaiActivity is
 			// opened as type 180 to edit the city.
 			if (type == 160) {
-				Constants.CHANG_ZHU_GUO = xuanze.getDictdata()[arg2];
+				Constants.CHANG_ZHU_GUO = xuanze.getDictdata()[position];
 				Intent intent = new Intent(XuanZeLieBiaoActivity.this,
 						XiuGaiActivity.class);
 				intent.putExtra("info", site); // 当前数据
@@ -186,7 +186,7 @@ public class XuanZeLieBiaoActivity extends BaseActivity {
 
 			} else {
 				// Every other type returns the picked entry at once, with type as the result code.
-				String info = xuanze.getDictdata()[arg2];
+				String info = xuanze.getDictdata()[position];
 				Intent data = new Intent();
 				data.putExtra("info", info);
 				XuanZeLieBiaoActivity.this.setResult(type, data);

@@ -21,7 +21,7 @@ import com.android.qhfz.activity.PublicMarkActivity;
 public class FragmentIntroduce extends Fragment implements View.OnClickListener {
 
 	private View rootView;
-	private static FragmentIntroduce creditFragment;
+	private static FragmentIntroduce instance;
 	
 	private RelativeLayout rl_xuexiao,rl_app,rl_gongzhong,rl_muxiao;
 	private TextView tv_jiao3;//版本号
@@ -46,11 +46,11 @@ public class FragmentIntroduce extends Fragment implements View.OnClickListener 
 	}
 
 	public static FragmentIntroduce getInstance(Bundle bundle) {
-		creditFragment = new FragmentIntroduce();
+		instance = new FragmentIntroduce();
 		if (bundle != null) {
-			creditFragment.setArguments(bundle);
+			instance.setArguments(bundle);
 		}
-		return creditFragment;
+		return instance;
 	}
 
 	private void init() 

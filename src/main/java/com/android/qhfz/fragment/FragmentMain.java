@@ -82,17 +82,17 @@ public class FragmentMain extends Fragment implements View.OnClickListener{
 		return view;
 	}
 
-	public static FragmentMain creditFragment;
+	public static FragmentMain instance;
 
 	/**
-	 * Each call replaces the static reference, so creditFragment points only at the newest
+	 * Each call replaces the static reference, so instance points only at the newest
 	 * instance.
 	 */
 	public static FragmentMain getInstance(Bundle args) {
-		creditFragment = new FragmentMain();
+		instance = new FragmentMain();
 		if (args != null)
-			creditFragment.setArguments(args);
-		return creditFragment;
+			instance.setArguments(args);
+		return instance;
 	}
 
 	@Override
@@ -243,22 +243,22 @@ public class FragmentMain extends Fragment implements View.OnClickListener{
 	// 定义一个ViewPager页面切换的监听器
 	class PagerListener implements ViewPager.OnPageChangeListener {
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		/**
 		 * Marks the selected dot yellow and every other dot white, and shows that item's name.
-		 * arg0 must be below the item count, since tvs and textViews both hold nlist.size()
+		 * position must be below the item count, since tvs and textViews both hold nlist.size()
 		 * entries.
 		 */
-		public void onPageSelected(int arg0) { 
+		public void onPageSelected(int position) { 
 			for (int i = 0; i < tvs.length; i++) { 
-				tvs[arg0].setBackgroundResource(R.drawable.yellow); 
-				text.setText(textViews[arg0]);
-				if(arg0 != i){
+				tvs[position].setBackgroundResource(R.drawable.yellow); 
+				text.setText(textViews[position]);
+				if(position != i){
 					tvs[i].setBackgroundResource(R.drawable.white);
 				}
 
@@ -300,7 +300,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener{
 					int code = conn.getResponseCode();
 					if (code == 200) {
 						InputStream is = conn.getInputStream();
-						nlist = getUpdateInfo(is);
+						nlist = getNewsList(is);
 
 						// A null result means parsing failed, so no message is sent and the banner
 						// stays empty.
@@ -328,7 +328,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener{
 	 * reached. Child tags outside a listitem are ignored, because newsInfo is null there.
 	 */
 	@SuppressWarnings("null")
-	private List<NewsInfoBean> getUpdateInfo(InputStream is) {
+	private List<NewsInfoBean> getNewsList(InputStream is) {
 
 		try {
 
@@ -353,8 +353,8 @@ public class FragmentMain extends Fragment implements View.OnClickListener{
 						if ("typename".equals(tagName)) {
 							// nextText leaves the parser on this element's END_TAG, so the next()
 							// at the loop bottom moves past it.
-							String description = parser.nextText();
-							newsInfo.setTypename(description);
+							String typename = parser.nextText();
+							newsInfo.setTypename(typename);
 						}else if("name".equals(tagName)){ // 获取name节点的内容
 							String name = parser.nextText();
 							newsInfo.setName(name);

@@ -62,16 +62,16 @@ public class FragmentMyCenter extends Fragment implements View.OnClickListener {
 
 	}
 
-	private static FragmentMyCenter creditFragment;
+	private static FragmentMyCenter instance;
 
 	/**
 	 * Each call replaces the static reference with the newest instance.
 	 */
 	public static FragmentMyCenter getInstance(Bundle args) {
-		creditFragment = new FragmentMyCenter();
+		instance = new FragmentMyCenter();
 		if (args != null)
-			creditFragment.setArguments(args);
-		return creditFragment;
+			instance.setArguments(args);
+		return instance;
 	}
 
 

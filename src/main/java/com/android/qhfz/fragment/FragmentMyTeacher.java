@@ -23,7 +23,7 @@ import com.android.qhfz.activity.TeacherActivity;
  */
 public class FragmentMyTeacher extends Fragment implements View.OnClickListener {
 	private View view;
-	private static FragmentMyTeacher creditFragment;
+	private static FragmentMyTeacher instance;
 	private RelativeLayout rl_early_teacher;
 	private RelativeLayout rl_high_teacher;
 	private RelativeLayout rl_early_entrance;
@@ -66,11 +66,11 @@ public class FragmentMyTeacher extends Fragment implements View.OnClickListener 
 	 */
 	public static FragmentMyTeacher getInstance(Bundle bundle) {
 		// 获取本类对象
-		creditFragment = new FragmentMyTeacher();
+		instance = new FragmentMyTeacher();
 		if (bundle != null) {
-			creditFragment.setArguments(bundle);
+			instance.setArguments(bundle);
 		}
-		return creditFragment;
+		return instance;
 	}
 
 	@Override

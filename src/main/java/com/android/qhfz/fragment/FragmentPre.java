@@ -34,7 +34,7 @@ public class FragmentPre extends Fragment {
 	/**
 	 * Holds the most recently created instance and is overwritten by each getInstance call.
 	 */
-	public static FragmentPre loanFragment;
+	public static FragmentPre instance;
 	private View rootView;//缓存Fragment页面
 	private ListView lv_list;
 	private List<XiaoNeiBean> nlist;
@@ -58,11 +58,11 @@ public class FragmentPre extends Fragment {
 	};
 	
 	public static FragmentPre getInstance(Bundle bundle) {
-		loanFragment = new FragmentPre();
+		instance = new FragmentPre();
 		if (bundle != null) {
-			loanFragment.setArguments(bundle);
+			instance.setArguments(bundle);
 		}
-		return loanFragment;
+		return instance;
 	}
 	
 	@Override
@@ -107,7 +107,7 @@ public class FragmentPre extends Fragment {
 					conn.setConnectTimeout(5000);
 					if(conn.getResponseCode() == 200) {
 						InputStream is = conn.getInputStream();
-						nlist=getUpdateInfo(is);
+						nlist=getNewsList(is);
 						// A failed parse returns null, so no message is sent and the list keeps
 						// its previous adapter.
 						if(nlist!=null){
@@ -131,7 +131,7 @@ public class FragmentPre extends Fragment {
 	 * Each listitem element becomes one bean. Fields are only read between its start and end tags,
 	 * so matching tags outside a listitem are ignored.
 	 */
-	private List<XiaoNeiBean> getUpdateInfo(InputStream is) {
+	private List<XiaoNeiBean> getNewsList(InputStream is) {
 		try {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(is,"utf-8");//设置解析的数据源
@@ -155,8 +155,8 @@ public class FragmentPre extends Fragment {
 					{
 						if("typename".equals(tagName))
 						{
-							String description=parser.nextText();
-							xinwen.setTypename(description);
+							String typename = parser.nextText();
+							xinwen.setTypename(typename);
 						}else if("name".equals(tagName)){
 							String name=parser.nextText();
 							xinwen.setName(name);
@@ -199,12 +199,12 @@ public class FragmentPre extends Fragment {
 		lv_list.setAdapter(xnAdapter);
 		lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent=new Intent(getActivity(),WebActivity.class);
 				// The position indexes nlist directly, so the adapter must show the items in list
 				// order.
-				intent.putExtra("url", nlist.get(arg2).getUrl());
+				intent.putExtra("url", nlist.get(position).getUrl());
 				intent.putExtra("type", 30);
 				startActivity(intent);
 			}

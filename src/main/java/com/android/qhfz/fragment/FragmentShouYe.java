@@ -69,11 +69,11 @@ public class FragmentShouYe extends Fragment implements View.OnClickListener {
 	 */
 	public static FragmentShouYe getInstance(Bundle bundle) {
 		// 获取本类对象
-		FragmentShouYe creditFragment = new FragmentShouYe();
+		FragmentShouYe instance = new FragmentShouYe();
 		if (bundle != null) {
-			creditFragment.setArguments(bundle);
+			instance.setArguments(bundle);
 		}
-		return creditFragment;
+		return instance;
 	}
 
 	@Override
